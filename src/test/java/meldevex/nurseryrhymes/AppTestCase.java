@@ -1,0 +1,137 @@
+package meldevex.nurseryrhymes;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import meldevex.nurseryrhymes.presentation.loader.LoaderActivity;
+
+/**
+ * Runs the app under Robolectric against the backend stand-in of stubs/server, started once on the port that
+ * api_url names and fed a fresh copy of the sample data before each test.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+
+    protected static final File DATA = new File("target/backend-data.json");
+
+    protected JSONObject mData;
+
+    @Before
+    public void setUpApp() throws Exception {
+        mData = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/server/data.json")), StandardCharsets.UTF_8));
+        saveData();
+        startBackend();
+        WeightLossDanceApplication.mConfig = null;
+        WeightLossDanceApplication.mVideos = null;
+        WeightLossDanceApplication.mPhotos = null;
+        WeightLossDanceApplication.mCurrentPhoto = null;
+        AppPreferences.sInstance = null;
+        // The device's part: it creates the manifest's content providers (Picasso's) when the app starts.
+        app().getContentResolver().acquireContentProviderClient("meldevex.nurseryrhymes.com.squareup.picasso").close();
+    }
+
+    protected static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    protected void saveData() throws Exception {
+        Files.write(DATA.toPath(), mData.toString(2).getBytes(StandardCharsets.UTF_8));
+    }
+
+    protected JSONObject appConfig() throws Exception {
+        return mData.getJSONObject("apps").getJSONObject(app().getString(R.string.api_app_number));
+    }
+
+    private static void startBackend() throws Exception {
+        int port = java.net.URI.create(app().getString(R.string.api_url)).getPort();
+        if (listening(port)) {
+            return;
+        }
+        final Process server = new ProcessBuilder("python3", "stubs/server/backend.py", String.valueOf(port),
+                DATA.getPath()).redirectErrorStream(true).redirectOutput(new File("target/backend.log")).start();
+        Runtime.getRuntime().addShutdownHook(new Thread(server::destroy));
+        waitUntil(() -> listening(port));
+    }
+
+    private static boolean listening(int port) {
+        try (Socket socket = new Socket("localhost", port)) {
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    /**
+     * Runs the main looper until the condition holds: network answers arrive on real threads.
+     */
+    protected static void waitUntil(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(10);
+        }
+        fail("condition not met in time");
+    }
+
+    protected static ActivityController<LoaderActivity> launch() {
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClass(app(), LoaderActivity.class);
+        return Robolectric.buildActivity(LoaderActivity.class, intent).setup();
+    }
+
+    /**
+     * Waits for the activity to start another one, and returns that intent.
+     */
+    protected static Intent nextStarted(Activity activity) throws Exception {
+        final Intent[] started = new Intent[1];
+        waitUntil(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return started[0];
+    }
+
+    protected static <T extends Activity> T start(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /**
+     * The titles of a list's rows, all laid out at once as on a tall screen.
+     */
+    protected static List<String> rowTitles(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 100000);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            titles.add(((TextView) list.getChildAt(i).findViewById(R.id.text_video_title)).getText().toString());
+        }
+        return titles;
+    }
+}
