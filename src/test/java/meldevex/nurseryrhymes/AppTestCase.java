@@ -33,6 +33,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import meldevex.nurseryrhymes.presentation.loader.LoaderActivity;
+import meldevex.nurseryrhymes.presentation.videolist.VideoListActivity;
 
 /**
  * Runs the app under Robolectric against the backend stand-in of stubs/server, started once on the port that
@@ -121,12 +122,20 @@ public abstract class AppTestCase {
         return started[0];
     }
 
+    /**
+     * The video list as a returning user reaches it: the notice was agreed before, the loader opens the list.
+     */
+    protected static VideoListActivity openVideoList() throws Exception {
+        AppPreferences.getInstance(app()).setCookiesSeen();
+        return start(VideoListActivity.class, nextStarted(launch().get()));
+    }
+
     protected static <T extends Activity> T start(Class<T> type, Intent intent) {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     /**
-     * The shown views, in the activity's window and its dialogs, whose text contains the resource's text.
+     * The shown views, in the activity's window and its latest dialog, whose text is the resource's text.
      */
     protected static ArrayList<View> shown(Activity activity, int text) {
         ArrayList<View> found = new ArrayList<>();
@@ -135,7 +144,7 @@ public abstract class AppTestCase {
         if (dialog != null && dialog.isShowing()) {
             dialog.getWindow().getDecorView().findViewsWithText(found, app().getString(text), View.FIND_VIEWS_WITH_TEXT);
         }
-        found.removeIf(view -> !view.isShown());
+        found.removeIf(view -> !view.isShown() || !((TextView) view).getText().toString().equals(app().getString(text)));
         return found;
     }
 
