@@ -83,6 +83,17 @@ public abstract class AppTestCase {
         waitUntil(() -> listening(port));
     }
 
+    /**
+     * Stops the backend stand-in; the next test starts it again.
+     */
+    protected static void stopBackend() throws Exception {
+        ProcessHandle.current().descendants()
+                .filter(process -> process.info().commandLine().orElse("").contains("backend.py"))
+                .forEach(process -> process.destroy());
+        int port = java.net.URI.create(app().getString(R.string.api_url)).getPort();
+        waitUntil(() -> !listening(port));
+    }
+
     private static boolean listening(int port) {
         try (Socket socket = new Socket("localhost", port)) {
             return true;
