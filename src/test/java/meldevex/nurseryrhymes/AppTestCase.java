@@ -72,8 +72,12 @@ public abstract class AppTestCase {
         return mData.getJSONObject("apps").getJSONObject(app().getString(R.string.api_app_number));
     }
 
+    private static int backendPort() {
+        return java.net.URI.create(app().getString(R.string.api_url)).getPort();
+    }
+
     private static void startBackend() throws Exception {
-        int port = java.net.URI.create(app().getString(R.string.api_url)).getPort();
+        int port = backendPort();
         if (listening(port)) {
             return;
         }
@@ -90,8 +94,7 @@ public abstract class AppTestCase {
         ProcessHandle.current().descendants()
                 .filter(process -> process.info().commandLine().orElse("").contains("backend.py"))
                 .forEach(process -> process.destroy());
-        int port = java.net.URI.create(app().getString(R.string.api_url)).getPort();
-        waitUntil(() -> !listening(port));
+        waitUntil(() -> !listening(backendPort()));
     }
 
     private static boolean listening(int port) {

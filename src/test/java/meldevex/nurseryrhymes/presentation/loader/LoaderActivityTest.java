@@ -11,8 +11,6 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import org.json.JSONArray;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -39,6 +37,15 @@ public class LoaderActivityTest extends AppTestCase {
         return titles;
     }
 
+    /**
+     * Launches the app and waits for its privacy notice.
+     */
+    private static LoaderActivity launchToNotice() throws Exception {
+        LoaderActivity loader = launch().get();
+        waitUntil(() -> !shown(loader, R.string.privacy_policy_agree).isEmpty());
+        return loader;
+    }
+
     private static void goOffline() {
         ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
         for (int type : new int[]{ConnectivityManager.TYPE_WIFI, ConnectivityManager.TYPE_MOBILE}) {
@@ -63,9 +70,8 @@ public class LoaderActivityTest extends AppTestCase {
         mData.getJSONObject("apps").remove(app().getString(R.string.api_app_number));
         saveData();
 
-        LoaderActivity loader = launch().get();
+        launchToNotice();
 
-        waitUntil(() -> !shown(loader, R.string.privacy_policy_agree).isEmpty());
         assertEquals(1, WeightLossDanceApplication.mConfig.getListAdCount());
         assertEquals("VIDEOS", WeightLossDanceApplication.mConfig.getAppContent());
         assertEquals(backendVideoTitles().size(), WeightLossDanceApplication.mVideos.size());
@@ -73,8 +79,7 @@ public class LoaderActivityTest extends AppTestCase {
 
     @Test
     public void videosRouteAsksOnceThenOpensTheVideoList() throws Exception {
-        LoaderActivity loader = launch().get();
-        waitUntil(() -> !shown(loader, R.string.privacy_policy_agree).isEmpty());
+        LoaderActivity loader = launchToNotice();
 
         click(loader, R.string.privacy_policy_agree);
 
@@ -112,8 +117,7 @@ public class LoaderActivityTest extends AppTestCase {
     public void imagesRouteOpensTheImageListWithTheAlbum() throws Exception {
         appConfig().put("content", "IMAGENES");
         saveData();
-        LoaderActivity loader = launch().get();
-        waitUntil(() -> !shown(loader, R.string.privacy_policy_agree).isEmpty());
+        LoaderActivity loader = launchToNotice();
 
         click(loader, R.string.privacy_policy_agree);
 
@@ -140,8 +144,7 @@ public class LoaderActivityTest extends AppTestCase {
     public void hybridRouteShowsBothButtonsAndEachOpensItsList() throws Exception {
         appConfig().put("content", "HIBRIDO");
         saveData();
-        LoaderActivity loader = launch().get();
-        waitUntil(() -> !shown(loader, R.string.privacy_policy_agree).isEmpty());
+        LoaderActivity loader = launchToNotice();
         assertFalse(WeightLossDanceApplication.mVideos.isEmpty());
         assertFalse(WeightLossDanceApplication.mPhotos.isEmpty());
 
@@ -157,8 +160,7 @@ public class LoaderActivityTest extends AppTestCase {
 
     @Test
     public void viewMoreOpensThePolicyAndKeepsTheNotice() throws Exception {
-        LoaderActivity loader = launch().get();
-        waitUntil(() -> !shown(loader, R.string.privacy_policy_view_more).isEmpty());
+        LoaderActivity loader = launchToNotice();
 
         click(loader, R.string.privacy_policy_view_more);
 

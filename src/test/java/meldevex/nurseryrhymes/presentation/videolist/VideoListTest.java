@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
@@ -38,7 +39,7 @@ public class VideoListTest extends AppTestCase {
         rows.getChildAt(0).performClick();
         Intent player = shadowOf(videoList).getNextStartedActivityForResult().intent;
         shadowOf(videoList).receiveResult(player, Activity.RESULT_CANCELED, null);
-        waitUntil(() -> true);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.content.pm.PackageInfo;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -49,7 +50,7 @@ public class VideoPlayerTest extends AppTestCase {
         Intent intent = shadowOf(videoList).getNextStartedActivity();
         mVideo = new Gson().fromJson(intent.getStringExtra(VideoPlayerActivity.VIDEO), Video.class);
         VideoPlayerActivity player = start(VideoPlayerActivity.class, intent);
-        waitUntil(() -> true);
+        shadowOf(Looper.getMainLooper()).idle();
         return player;
     }
 
