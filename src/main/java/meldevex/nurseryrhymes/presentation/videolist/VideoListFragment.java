@@ -21,6 +21,7 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.google.gson.Gson;
 import com.google.gson.internal.$Gson$Preconditions;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -114,9 +115,9 @@ public class VideoListFragment extends Fragment implements VideoListContract.Vie
     @Override
     public void updateViewInformation(Configuration configuration, List<Video> videos) {
         mConfiguration = configuration;
-        mVideos = videos;
-        // Shuffles the passed list in place, so the caller's list is reordered too. This runs
-        // before showVideoList inserts the cross-promotion entry, so that entry stays at index 0.
+        mVideos = new ArrayList<>(videos);
+        // A copy per showing: the caller's list lives on, and showVideoList inserts the
+        // cross-promotion entry here after the shuffle, so that entry is at index 0 once.
         Collections.shuffle(mVideos);
     }
 

@@ -18,8 +18,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.Gson;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.HashSet;
 import java.util.List;
 
 import meldevex.nurseryrhymes.AppPreferences;
@@ -68,6 +70,17 @@ public class VideoListTest extends AppTestCase {
         assertEquals(VideoPlayerActivity.class.getName(), player.getComponent().getClassName());
         Video video = new Gson().fromJson(player.getStringExtra(VideoPlayerActivity.VIDEO), Video.class);
         assertEquals(titles.get(1), video.getVideoTitle());
+
+        // Shown again with the same loaded videos (the hybrid route's Videos button), then recreated.
+        VideoListActivity again = start(VideoListActivity.class, videoList.getIntent());
+        VideoListActivity recreated = Robolectric.buildActivity(VideoListActivity.class, videoList.getIntent())
+                .setup().recreate().get();
+        for (VideoListActivity shown : List.of(again, recreated)) {
+            List<String> rowsAgain = rowTitles(shown.findViewById(R.id.recycler_video_list));
+            assertEquals("Animal Sounds", rowsAgain.get(0));
+            assertEquals(new HashSet<>(titles), new HashSet<>(rowsAgain));
+            assertEquals(5, rowsAgain.size());
+        }
     }
 
     @Test
