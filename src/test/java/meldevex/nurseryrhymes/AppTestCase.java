@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -58,6 +59,16 @@ public abstract class AppTestCase {
         AppPreferences.sInstance = null;
         // The device's part: it creates the manifest's content providers (Picasso's) when the app starts.
         app().getContentResolver().acquireContentProviderClient("meldevex.nurseryrhymes.com.squareup.picasso").close();
+    }
+
+    /**
+     * The AdMob SDK ends a load that gets no answer at its own timeout on the device's clock, a task on the main
+     * looper; a load left pending when a test ends loses that task and holds up every later load in this JVM for a
+     * minute of real time. So each test ends by running the device's clock on until nothing is left scheduled.
+     */
+    @After
+    public void runScheduledWork() throws Exception {
+        waitUntil(() -> shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().isZero());
     }
 
     protected static Application app() {
@@ -112,7 +123,7 @@ public abstract class AppTestCase {
     protected static void waitUntil(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             if (condition.call()) {
                 return;
             }

@@ -33,7 +33,8 @@ public class ImageListTest extends AppTestCase {
 
     @Test
     public void imageListShowsTheAlbumAndEachPhotoOpensAndComesBack() throws Exception {
-        appConfig().put("content", "IMAGENES").put("showBannerAd", false).put("appiraterViews", 2);
+        // An interstitial slot on every return (no fill here); the rate dialog takes the second.
+        appConfig().put("content", "IMAGENES").put("showBannerAd", false).put("appiraterViews", 2).put("listAdViews", 1);
         saveData();
         AppPreferences.getInstance(app()).setCookiesSeen();
         ImageListActivity imageList = start(ImageListActivity.class, nextStarted(launch().get()));

@@ -84,6 +84,8 @@ public class LoaderActivityTest extends AppTestCase {
         click(loader, R.string.privacy_policy_agree);
 
         assertTrue(AppPreferences.getInstance(app()).getCookiesSeen());
+        // The splash interstitial comes first: AdMob finds no ad server, AppBrain has no fill.
+        assertNull(shadowOf(loader).peekNextStartedActivity());
         Intent list = nextStarted(loader);
         assertEquals(VideoListActivity.class.getName(), list.getComponent().getClassName());
         assertTrue(loader.isFinishing());
@@ -95,6 +97,18 @@ public class LoaderActivityTest extends AppTestCase {
         LoaderActivity again = launch().get();
         assertEquals(VideoListActivity.class.getName(), nextStarted(again).getComponent().getClassName());
         assertTrue(shown(again, R.string.privacy_policy_agree).isEmpty());
+    }
+
+    @Test
+    public void withoutSplashAdTheNextScreenOpensAtOnce() throws Exception {
+        appConfig().put("showSplashAd", false);
+        saveData();
+        LoaderActivity loader = launchToNotice();
+
+        click(loader, R.string.privacy_policy_agree);
+
+        assertEquals(VideoListActivity.class.getName(),
+                shadowOf(loader).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
