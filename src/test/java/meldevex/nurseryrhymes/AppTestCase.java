@@ -118,7 +118,8 @@ public abstract class AppTestCase {
 
     /**
      * Runs the main looper until the condition holds: network answers arrive on real threads, and the device's
-     * clock moves on with the real one, for the delays of Picasso's and the app's own handlers.
+     * clock moves on a second a turn, for the delays of Picasso's and the app's own handlers and for the AdMob
+     * SDK's minute-long load timeout.
      */
     protected static void waitUntil(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
