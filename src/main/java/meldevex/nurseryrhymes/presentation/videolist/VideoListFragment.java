@@ -202,7 +202,7 @@ public class VideoListFragment extends Fragment implements VideoListContract.Vie
 
     @Override
     public void showGooglePlayApp(Video v) {
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(String.format(v.getVideoLink())));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(v.getVideoLink()));
         startActivity(intent);
     }
 
@@ -238,7 +238,7 @@ public class VideoListFragment extends Fragment implements VideoListContract.Vie
             mInterstitialBuilder = InterstitialBuilder.create().setListener(new InterstitialListener() {
                 @Override
                 public void onAdLoaded() {
-                    if (mInterstitialBuilder != null) {
+                    if (mInterstitialBuilder != null && getActivity() != null) {
                         mInterstitialBuilder.show(getActivity());
                     }
                 }

@@ -47,7 +47,7 @@ public class VideoListTest extends AppTestCase {
     @Test
     public void listShowsPromotedAppFirstAndOpensVideosAndApps() throws Exception {
         appConfig().put("showRefCruzada", true).put("promotedAppName", "Animal Sounds")
-                .put("promotedAppLink", "market://details?id=example.animalsounds")
+                .put("promotedAppLink", "market://details?id=example.animalsounds&referrer=utm_source%3Dlist")
                 .put("promotedAppThumb", "http://localhost:8089/animalsounds/1.jpg").put("showBannerAd", false);
         saveData();
 
@@ -63,7 +63,7 @@ public class VideoListTest extends AppTestCase {
         rows.getChildAt(0).performClick();
         Intent store = shadowOf(videoList).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
-        assertEquals("market://details?id=example.animalsounds", store.getDataString());
+        assertEquals("market://details?id=example.animalsounds&referrer=utm_source%3Dlist", store.getDataString());
 
         rows.getChildAt(1).performClick();
         Intent player = shadowOf(videoList).getNextStartedActivity();
