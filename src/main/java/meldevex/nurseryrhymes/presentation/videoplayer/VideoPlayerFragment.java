@@ -76,11 +76,16 @@ public class VideoPlayerFragment extends Fragment implements VideoPlayerContract
                              Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.video_player_fragment, container, false);
 
-        // Added through the activity's fragment manager into a frame of this fragment's layout.
-        // Since commit is asynchronous, the frame is already attached when the transaction runs.
+        // Added through the activity's fragment manager into a frame of this fragment's layout,
+        // unless the fragment manager restored it there after recreation. Since commit is
+        // asynchronous, the frame is already attached when the transaction runs.
         FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
-        YouTubePlayerSupportFragmentX frag = new YouTubePlayerSupportFragmentX();
-        transaction.add(R.id.frame_youtube_player, frag);
+        YouTubePlayerSupportFragmentX frag = (YouTubePlayerSupportFragmentX) getActivity()
+                .getSupportFragmentManager().findFragmentById(R.id.frame_youtube_player);
+        if (frag == null) {
+            frag = new YouTubePlayerSupportFragmentX();
+            transaction.add(R.id.frame_youtube_player, frag);
+        }
         transaction.commit();
 
         mVideoTitle = (TextView) root.findViewById(R.id.text_video_title);
@@ -222,6 +227,7 @@ public class VideoPlayerFragment extends Fragment implements VideoPlayerContract
                 @Override
                 public void onInitializationFailure(YouTubePlayer.Provider provider,
                                                     YouTubeInitializationResult result) {
+                    showErrorUi();
                 }
             };
 }

@@ -17,6 +17,7 @@ import com.google.gson.Gson;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -70,6 +71,19 @@ public class VideoPlayerTest extends AppTestCase {
         String action = app().getString(R.string.action_view);
         waitUntil(() -> savedData().getJSONObject("actions").has(mVideo.getId()));
         assertEquals(1, savedData().getJSONObject("actions").getJSONObject(mVideo.getId()).getInt(action));
+    }
+
+    @Test
+    public void recreatedPlayerKeepsOneYouTubePlayerAndCuesTheVideo() throws Exception {
+        installYouTube();
+        VideoPlayerActivity recreated = Robolectric.buildActivity(VideoPlayerActivity.class, openPlayer().getIntent())
+                .setup().recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ViewGroup frame = recreated.findViewById(R.id.frame_youtube_player);
+        assertEquals(1, frame.getChildCount());
+        assertEquals(mVideo.getVideoLink().substring(mVideo.getVideoLink().indexOf("?v=") + 3),
+                ((TextView) frame.getChildAt(0)).getText().toString());
     }
 
     @Test
