@@ -300,11 +300,11 @@ public class LoaderActivity extends AppCompatActivity {
      * buttons, so returning from either list lands back on that choice.
      */
     private void loadNextScreen() {
-        if (mConfiguration.getAppContent().equals("IMAGENES")) {
+        if (mConfiguration.getAppContent().equalsIgnoreCase("IMAGENES")) {
             Intent intent = new Intent(this, ImageListActivity.class);
             startActivity(intent);
             finish();
-        } else if (mConfiguration.getAppContent().equals("HIBRIDO")) {
+        } else if (mConfiguration.getAppContent().equalsIgnoreCase("HIBRIDO")) {
             findViewById(R.id.progress_loading).setVisibility(View.GONE);
             findViewById(R.id.layout_buttons).setVisibility(View.VISIBLE);
             findViewById(R.id.button_images).setOnClickListener(new View.OnClickListener() {

@@ -52,18 +52,24 @@ public class PhotoClient {
         }
 
         if (urlOk && online) {
+            HttpURLConnection httpConn = null;
             try {
-                HttpURLConnection httpConn = (HttpURLConnection) destURL.openConnection();
+                httpConn = (HttpURLConnection) destURL.openConnection();
                 httpConn.setUseCaches(true);
-                BufferedReader in = new BufferedReader(new InputStreamReader(httpConn.getInputStream()));
-                String inputLine;
-                // readLine drops line terminators, so a body of "a\nb" comes back as "ab".
-                while ((inputLine = in.readLine()) != null)
-                    result += inputLine;
-                in.close();
-                httpConn.disconnect();
+                try (BufferedReader in = new BufferedReader(new InputStreamReader(httpConn.getInputStream()))) {
+                    String inputLine;
+                    // readLine drops line terminators, so a body of "a\nb" comes back as "ab".
+                    while ((inputLine = in.readLine()) != null)
+                        result += inputLine;
+                }
             } catch (Exception e) {
                 Log.i("INFO", "Error connecting to " + url + e.toString());
+                // A body cut off partway is no answer.
+                result = "";
+            } finally {
+                if (httpConn != null) {
+                    httpConn.disconnect();
+                }
             }
         } else if (!online) {
             Log.i("Error", "Internet connection not available");
