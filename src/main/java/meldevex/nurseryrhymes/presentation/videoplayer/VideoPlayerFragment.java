@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.material.snackbar.Snackbar;
@@ -79,14 +80,15 @@ public class VideoPlayerFragment extends Fragment implements VideoPlayerContract
         // Added through the activity's fragment manager into a frame of this fragment's layout,
         // unless the fragment manager restored it there after recreation. Since commit is
         // asynchronous, the frame is already attached when the transaction runs.
-        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
-        YouTubePlayerSupportFragmentX frag = (YouTubePlayerSupportFragmentX) getActivity()
-                .getSupportFragmentManager().findFragmentById(R.id.frame_youtube_player);
+        FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
+        YouTubePlayerSupportFragmentX frag = (YouTubePlayerSupportFragmentX) fragmentManager
+                .findFragmentById(R.id.frame_youtube_player);
         if (frag == null) {
             frag = new YouTubePlayerSupportFragmentX();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             transaction.add(R.id.frame_youtube_player, frag);
+            transaction.commit();
         }
-        transaction.commit();
 
         mVideoTitle = (TextView) root.findViewById(R.id.text_video_title);
         mCoordinatorView = (CoordinatorLayout) root.findViewById(R.id.layout_coordinator);
