@@ -8,8 +8,8 @@ import com.onesignal.OneSignal;
  * Sets up OneSignal as soon as the app builds this, so notification taps are handled from startup.
  */
 public class AppDependencies {
-    public AppDependencies(Application self) {
-        initializeSDKInApplication(self);
+    public AppDependencies(Application application) {
+        initializeSDKInApplication(application);
     }
 
     private void initializeSDKInApplication(Application application) {

@@ -40,7 +40,7 @@ public class ImageListActivity extends AppCompatActivity {
      * Counts returns from the photo screen. It starts at 0 again whenever this activity is
      * recreated.
      */
-    private int mVideoCounter = 0;
+    private int mPhotoCounter = 0;
 
     private InterstitialBuilder mInterstitialBuilder;
 
@@ -98,9 +98,8 @@ public class ImageListActivity extends AppCompatActivity {
     public void loadBannerAd() {
         AdView adView = findViewById(R.id.view_banner);
         if (adView != null) {
-            Configuration config = mConfiguration;
-            if (config != null) {
-                if (config.isBannerAdStatus()) {
+            if (mConfiguration != null) {
+                if (mConfiguration.isBannerAdStatus()) {
                     AdRequest adRequest = new AdRequest.Builder().build();
                     adView.loadAd(adRequest);
                     adView.setVisibility(View.VISIBLE);
@@ -119,31 +118,29 @@ public class ImageListActivity extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         // Every result increments the counter, whatever the request or result code.
-        mVideoCounter++;
+        mPhotoCounter++;
         // The rate prompt takes priority and suppresses any ad on that return. It fires only when
         // the counter equals the rate count exactly, so at most once per activity instance, and
         // only if rating was never done.
         if ((mConfiguration != null && mConfiguration.isListRateStatus())
-                && (mConfiguration.getListRateCount() == mVideoCounter) && !AppPreferences.getInstance(this).getRateDone()) {
+                && (mConfiguration.getListRateCount() == mPhotoCounter) && !AppPreferences.getInstance(this).getRateDone()) {
             showRateDialog();
         } else if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
-            Configuration config = mConfiguration;
-            if (config != null) {
-                if (config.isListAdStatus()) {
+            if (mConfiguration != null) {
+                if (mConfiguration.isListAdStatus()) {
                     // With a list ad count of 3, ads show on returns 3, 6, 9 and so on. A count of
                     // 0 throws ArithmeticException.
-                    if (mVideoCounter % mConfiguration.getListAdCount() == 0) {
-                        showInterstitialAd(mPostVideoAdListener);
+                    if (mPhotoCounter % mConfiguration.getListAdCount() == 0) {
+                        showInterstitialAd(mPostPhotoAdListener);
                     }
                 }
             }
         } else {
             // Reached when the AdMob interstitial was dropped after a load failure or has not
             // finished loading yet.
-            Configuration config = mConfiguration;
-            if (config != null) {
-                if (config.isListAdStatus()) {
-                    if (mVideoCounter % mConfiguration.getListAdCount() == 0) {
+            if (mConfiguration != null) {
+                if (mConfiguration.isListAdStatus()) {
+                    if (mPhotoCounter % mConfiguration.getListAdCount() == 0) {
                         // Fall back to an AppBrain interstitial, shown as soon as it is loaded
                         mInterstitialBuilder = InterstitialBuilder.create()
                                 .setListener(new InterstitialListener() {
@@ -228,7 +225,7 @@ public class ImageListActivity extends AppCompatActivity {
      * Reloads after each close so the next ad slot has an ad ready. A reload failure clears the
      * field and switches to the fallback.
      */
-    AdListener mPostVideoAdListener = new AdListener() {
+    AdListener mPostPhotoAdListener = new AdListener() {
         @Override
         public void onAdClosed() {
             super.onAdClosed();

@@ -31,8 +31,8 @@ public class ImageListAdapter extends RecyclerView.Adapter<ImageListAdapter.View
     /**
      * The list is kept by reference. A null list shows zero items.
      */
-    public ImageListAdapter(Context context, ImageListActivity.ImageItemListener videoItemListener, List<Photo> photos) {
-        mImageItemListener = videoItemListener;
+    public ImageListAdapter(Context context, ImageListActivity.ImageItemListener imageItemListener, List<Photo> photos) {
+        mImageItemListener = imageItemListener;
         mPhotos = photos;
         mContext = context;
     }

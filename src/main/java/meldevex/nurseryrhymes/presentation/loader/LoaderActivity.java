@@ -126,9 +126,9 @@ public class LoaderActivity extends AppCompatActivity {
     private void getVideos() {
         RequestorClient.getRequestorClient().getVideos(getString(R.string.api_category), new Callback<List<Video>>() {
             @Override
-            public void success(List<Video> mVideos, Response response) {
-                if (mVideos != null && !mVideos.isEmpty()) {
-                    WeightLossDanceApplication.mVideos = mVideos;
+            public void success(List<Video> videos, Response response) {
+                if (videos != null && !videos.isEmpty()) {
+                    WeightLossDanceApplication.mVideos = videos;
                     if (mConfiguration.getAppContent().equalsIgnoreCase("VIDEOS")) {
                         showPrivacyPolicyDialog();
                     } else {
@@ -225,7 +225,7 @@ public class LoaderActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void onDismissed(boolean b) {
+                public void onDismissed(boolean backButtonPressed) {
                     //Interstitial closed, continue to next screen
                     new Handler().postDelayed(new Runnable() {
                         @Override
@@ -279,8 +279,8 @@ public class LoaderActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void onAdFailedToLoad(int i) {
-                    super.onAdFailedToLoad(i);
+                public void onAdFailedToLoad(int errorCode) {
+                    super.onAdFailedToLoad(errorCode);
                     //Admob interstitial failed to load, try appbrain
                     mInterstitialAd = null;
                     // Clearing the field makes a later onInformationLoaded take the AppBrain
@@ -391,9 +391,9 @@ public class LoaderActivity extends AppCompatActivity {
             try {
                 if (!response.equals("No Connection")) {
                     try {
-                        JSONObject forecastJson = new JSONObject(response);
+                        JSONObject albumJson = new JSONObject(response);
                         // Only the "photoset" object of the response is mapped onto PhotoList.
-                        mFlickrPhotoList = gson.fromJson(forecastJson.get("photoset").toString(), PhotoList.class);
+                        mFlickrPhotoList = gson.fromJson(albumJson.get("photoset").toString(), PhotoList.class);
                     } catch (JSONException e) {
                         Log.i("JSON", "Error parsing JSON data from Flickr");
                     }

@@ -27,10 +27,10 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.View
     private final VideoListFragment.VideoItemListener mVideoItemListener;
 
     public VideoListAdapter(Context context, VideoListFragment.VideoItemListener videoItemListener,
-                            List<Video> activities) {
+                            List<Video> videos) {
         mVideoItemListener = videoItemListener;
         // The list is stored by reference, not copied.
-        mVideos = activities;
+        mVideos = videos;
         mContext = context;
     }
 
@@ -87,8 +87,8 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.View
         public ViewHolder(View itemView) {
             super(itemView);
             videoLayout = itemView;
-            videoThumbnail = (ImageView) itemView.findViewById(R.id.image_video_thumbnail);
-            videoTitle = (TextView) itemView.findViewById(R.id.text_video_title);
+            videoThumbnail = itemView.findViewById(R.id.image_video_thumbnail);
+            videoTitle = itemView.findViewById(R.id.text_video_title);
         }
     }
 }

@@ -97,10 +97,10 @@ public class VideoListFragment extends Fragment implements VideoListContract.Vie
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.video_list_fragment, container, false);
-        mCoordinatorView = (CoordinatorLayout) root.findViewById(R.id.layout_coordinator);
-        mBannerAdView = (AdView) root.findViewById(R.id.view_banner);
+        mCoordinatorView = root.findViewById(R.id.layout_coordinator);
+        mBannerAdView = root.findViewById(R.id.view_banner);
         mInterstitialAd = new InterstitialAd(getActivity());
-        mRecyclerVideoList = (RecyclerView) root.findViewById(R.id.recycler_video_list);
+        mRecyclerVideoList = root.findViewById(R.id.recycler_video_list);
         mRecyclerVideoList.setHasFixedSize(true);
         mRecyclerVideoList.setLayoutManager(new GridLayoutManager(getActivity(), 1));
         mRecyclerVideoList.addItemDecoration(new VideoListDecorator(getActivity()));
@@ -192,8 +192,8 @@ public class VideoListFragment extends Fragment implements VideoListContract.Vie
     }
 
     @Override
-    public void showVideoPlayerUi(Video v) {
-        String videoJson = new Gson().toJson(v);
+    public void showVideoPlayerUi(Video video) {
+        String videoJson = new Gson().toJson(video);
         Intent intent = new Intent(getActivity(), VideoPlayerActivity.class);
         intent.putExtra(VideoPlayerActivity.VIDEO, videoJson);
         // onActivityResult does not check this request code.
@@ -201,8 +201,8 @@ public class VideoListFragment extends Fragment implements VideoListContract.Vie
     }
 
     @Override
-    public void showGooglePlayApp(Video v) {
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(v.getVideoLink()));
+    public void showGooglePlayApp(Video video) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(video.getVideoLink()));
         startActivity(intent);
     }
 
@@ -252,7 +252,7 @@ public class VideoListFragment extends Fragment implements VideoListContract.Vie
                 }
 
                 @Override
-                public void onDismissed(boolean b) {
+                public void onDismissed(boolean backButtonPressed) {
                 }
 
                 @Override

@@ -54,8 +54,7 @@ public class VideoPlayerFragment extends Fragment implements VideoPlayerContract
     }
 
     public static VideoPlayerFragment newInstance() {
-        VideoPlayerFragment videoPlayerFragment = new VideoPlayerFragment();
-        return videoPlayerFragment;
+        return new VideoPlayerFragment();
     }
 
     @Override
@@ -90,9 +89,9 @@ public class VideoPlayerFragment extends Fragment implements VideoPlayerContract
             transaction.commit();
         }
 
-        mVideoTitle = (TextView) root.findViewById(R.id.text_video_title);
-        mCoordinatorView = (CoordinatorLayout) root.findViewById(R.id.layout_coordinator);
-        mShareButton = (Button) root.findViewById(R.id.button_share);
+        mVideoTitle = root.findViewById(R.id.text_video_title);
+        mCoordinatorView = root.findViewById(R.id.layout_coordinator);
+        mShareButton = root.findViewById(R.id.button_share);
         mShareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -216,10 +215,10 @@ public class VideoPlayerFragment extends Fragment implements VideoPlayerContract
                         mPlayer = player;
                         mPlayer.setOnFullscreenListener(new YouTubePlayer.OnFullscreenListener() {
                             @Override
-                            public void onFullscreen(boolean boolIsFullScreen) {
+                            public void onFullscreen(boolean isFullScreen) {
                                 // Keeps the flag in step with the player so back and rotation
                                 // handling can read it.
-                                mIsFullScreenVideo = boolIsFullScreen;
+                                mIsFullScreenVideo = isFullScreen;
                             }
                         });
                         playVideo();

@@ -88,10 +88,10 @@ public class RemoteDataSource {
     public void updateVideo(String videoId, String videoAction, final DataSource.Callback callback) {
         RequestorClient.getRequestorClient().updateVideo(videoId, videoAction, new retrofit.Callback<Response>() {
             @Override
-            public void success(Response videos, Response response) {
+            public void success(Response body, Response response) {
                 // With Response as the body type, the first argument is the raw response itself,
                 // which is forwarded as is.
-                callback.onSuccess(videos);
+                callback.onSuccess(body);
             }
 
             @Override

@@ -34,7 +34,7 @@ public class PhotoClient {
      * Returns the response body as one string. Returns "" if the URL cannot be parsed or the
      * request fails, and "No Connection" when offline.
      */
-    public static String getHttpResponse(String url, Context c) {
+    public static String getHttpResponse(String url, Context context) {
 
         Boolean urlOk = true;
         URL destURL = null;
@@ -42,7 +42,7 @@ public class PhotoClient {
 
         // Connectivity is checked before parsing, so an offline device gets "No Connection" even
         // when the URL is malformed.
-        Boolean online = isInternetOnline(c);
+        Boolean online = isInternetOnline(context);
 
         try {
             destURL = new URL(url);
